@@ -1,0 +1,33 @@
+/* Stand-in for B4A's DateTime keywords: ticks are milliseconds, read in the device's time zone. */
+package anywheresoftware.b4a.keywords;
+
+import java.util.Calendar;
+
+public class DateTime {
+	public static long getNow() {
+		return System.currentTimeMillis();
+	}
+
+	private static int get(long ticks, int field) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(ticks);
+		return c.get(field);
+	}
+
+	public static int GetYear(long ticks) {
+		return get(ticks, Calendar.YEAR);
+	}
+
+	/** 1 to 12. */
+	public static int GetMonth(long ticks) {
+		return get(ticks, Calendar.MONTH) + 1;
+	}
+
+	public static int GetDayOfMonth(long ticks) {
+		return get(ticks, Calendar.DAY_OF_MONTH);
+	}
+
+	public static int GetHour(long ticks) {
+		return get(ticks, Calendar.HOUR_OF_DAY);
+	}
+}
