@@ -123,6 +123,9 @@ public class TackPicturesTest {
 		assertEquals(320, parameters.getPreviewSize().width);
 		assertEquals(240, parameters.getPreviewSize().height);
 		assertEquals(View.GONE, screen.findViewById(R.id.btnok).getVisibility());
+		// LS_sim: the image row ends at the full width
+		View last = screen.findViewById(R.id.imageview3);
+		assertEquals(((View) last.getParent()).getWidth(), last.getRight());
 	}
 
 	@Test

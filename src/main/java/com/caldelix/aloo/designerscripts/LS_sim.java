@@ -15,7 +15,7 @@ views.get("imageview1").vw.setWidth((int)((0.3333d*Width) - (0d)));
 views.get("imageview2").vw.setLeft((int)(0.3333d*Width));
 views.get("imageview2").vw.setWidth((int)((0.6666d*Width) - (0.3333d*Width)));
 views.get("imageview3").vw.setLeft((int)(0.6666d*Width));
-views.get("imageview3").vw.setWidth((int)((1d*Width) - (0.6666d*Width)));
+views.get("imageview3").vw.setWidth((int)((1d*Width) - views.get("imageview3").vw.getLeft()));
 // The image row takes the bottom 20% of the height.
 views.get("imageview1").vw.setTop((int)(0.8d*Height));
 views.get("imageview1").vw.setHeight((int)((1d * Height) - (0.8d*Height)));
