@@ -84,10 +84,6 @@ public class BA {
 		process().paused = value;
 	}
 
-	public boolean isActivityPaused() {
-		return process().paused;
-	}
-
 	public boolean runHook(String hook, Object target, Object[] args) {
 		return false;
 	}
@@ -98,10 +94,6 @@ public class BA {
 
 	public void setLastException(Exception e) {
 		process().lastException = e;
-	}
-
-	public Exception getLastException() {
-		return process().lastException;
 	}
 
 	public void waitFor(String event, ResumableSub rs, Object sender) {

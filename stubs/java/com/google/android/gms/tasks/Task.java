@@ -15,10 +15,6 @@ public class Task<TResult> {
 		return exception == null;
 	}
 
-	public Exception getException() {
-		return exception;
-	}
-
 	public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
