@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,7 +23,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
@@ -63,14 +63,14 @@ final class Screens {
 	}
 
 	/** Stops the stand-in back end (by the PID that run-with-standin.sh wrote), runs the check, then starts it again. */
-	static void withStandInStopped(Callable<?> check) throws Exception {
+	static void withStandInStopped(ThrowingRunnable check) throws Throwable {
 		Path pidFile = Path.of("target/standin.pid");
 		ProcessHandle old = ProcessHandle.of(Long.parseLong(Files.readString(pidFile).trim())).orElseThrow();
 		ProcessHandle.Info info = old.info();
 		old.destroy();
 		old.onExit().get();
 		try {
-			check.call();
+			check.run();
 		} finally {
 			List<String> command = new ArrayList<>(List.of(info.command().orElseThrow()));
 			command.addAll(List.of(info.arguments().orElseThrow()));

@@ -86,12 +86,11 @@ public class SearchTest {
 	}
 
 	@Test
-	public void failedConnectionShowsItsError() throws Exception {
+	public void failedConnectionShowsItsError() throws Throwable {
 		Screens.withStandInStopped(() -> {
 			String[] box = search("secret1", 1, 15, true);
 			assertEquals("خطأ", box[0]);
 			assertTrue(box[1], box[1].contains("Connection refused"));
-			return null;
 		});
 	}
 }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,7 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -44,8 +47,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.function.Consumer;
-import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -228,25 +231,33 @@ public class TackPicturesTest {
 		return d -> ((DatePickerDialog) d).getDatePicker().updateDate(year, month - 1, day);
 	}
 
-	/** Takes three pictures as the user named, answers the boxes in turn and returns the folder of the request stored. */
+	/** Takes three pictures, answers the boxes in turn, then the last box; returns its title and text. */
 	@SafeVarargs
-	private final Path send(String lineType, Consumer<AlertDialog>... answers) throws Exception {
+	private final String[] send(String lineType, String password, Consumer<AlertDialog>... answers) {
 		openWithCamera();
 		takeThree();
 		payment._app_unm = "agent1";
-		payment._app_pss = "secret1";
+		payment._app_pss = password;
 		payment._extratextfive = lineType;
 		payment._extratexttwo = "prepaid";
 		payment._extratextthree = "voice";
 		payment._extratextfour = "4G";
-		Path requests = Path.of("target/standin-requests");
-		long before = Files.exists(requests) ? Files.list(requests).count() : 0;
 		for (Consumer<AlertDialog> answer : answers)
 			Screens.answer(DialogInterface.BUTTON_POSITIVE, answer);
 		Screens.answer(DialogInterface.BUTTON_POSITIVE);
 		screen.findViewById(R.id.btnok).performClick();
-		Screens.idleUntil(screen::isFinishing);
-		assertEquals("تم ارسال طلبك الينا", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Screens.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && !ShadowDialog.getLatestDialog().isShowing());
+		ShadowAlertDialog box = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		return new String[] {box.getTitle().toString(), box.getMessage().toString()};
+	}
+
+	/** Sends, checks the success box and the three pictures stored, and returns the folder of the request. */
+	@SafeVarargs
+	private final Path sent(String lineType, Consumer<AlertDialog>... answers) throws Exception {
+		Path requests = Path.of("target/standin-requests");
+		long before = Files.exists(requests) ? Files.list(requests).count() : 0;
+		assertEquals("تم ارسال طلبك الينا", send(lineType, "secret1", answers)[1]);
+		assertTrue(screen.isFinishing());
 		Path folder = requests.resolve(String.valueOf(before + 1));
 		for (int n = 1; n <= 3; n++)
 			assertArrayEquals(saved(n), Files.readAllBytes(folder.resolve("f" + n + ".jpg")));
@@ -260,7 +271,7 @@ public class TackPicturesTest {
 	@Test
 	public void newLineRequestIsSentWithThePictures() throws Exception {
 		Consumer<AlertDialog> ok = d -> { };
-		String f = fields(send("جديد مسبق الدفع", type("8967001122"), type("Ali Ahmed Saleh Qasem"), date(1990, 5, 17), date(2015, 3, 2),
+		String f = fields(sent("جديد مسبق الدفع", type("8967001122"), type("Ali Ahmed Saleh Qasem"), date(1990, 5, 17), date(2015, 3, 2),
 				type("Sanaa, Hadda street"), type("5566"), ok));
 		assertTrue(f, f.contains("x=1\n"));
 		assertTrue(f, f.contains("numberserial=8967001122\nptype=prepaid\npsub=voice\npsim=4G\npname=Ali Ahmed Saleh Qasem\npadd=Sanaa, Hadda street\n"
@@ -269,9 +280,18 @@ public class TackPicturesTest {
 
 	@Test
 	public void replacementRequestSendsTheLostNumberAndSerial() throws Exception {
-		String f = fields(send("بدل فاقد", type("777123456"), type("8967002233"), d -> { }));
+		String f = fields(sent("بدل فاقد", type("777123456"), type("8967002233"), d -> { }));
 		assertTrue(f, f.contains("x=2\n"));
 		assertTrue(f, f.contains("numberserial=8967002233\nptype=prepaid\npsub=voice\npsim=4G\nmobile=777123456\n"));
+	}
+
+	@Test
+	public void serverErrorsShowInABox() throws Throwable {
+		Consumer<AlertDialog> ok = d -> { };
+		assertEquals(Arrays.asList("خطأ . أعد المحاولة", "error: wrong user name or password"),
+				Arrays.asList(send("بدل", "wrong", type("777123456"), type("8967002233"), ok)));
+		assertFalse(screen.isFinishing());
+		Screens.withStandInStopped(() -> assertEquals("حدث خطأ في الاتصال بالسيرفر", send("بدل", "secret1", type("777123456"), type("8967002233"), ok)[1]));
 	}
 
 	@Test
@@ -284,6 +304,6 @@ public class TackPicturesTest {
 		assertTrue(ShadowToast.showedToast("الرقم التسلسلي او البرمجي غير موجود"));
 		assertEquals("اكمل البيانات", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
-		assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 }
