@@ -143,6 +143,15 @@ public class TackPicturesTest {
 		assertEquals(0, ((ViewGroup) screen.findViewById(R.id.panel1)).getChildCount());
 	}
 
+	@Test
+	public void noCameraToasts() {
+		ShadowCamera.clearCameraInfo();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		screen = Screens.open(tackpictures.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("لا يمكن فتح الكاميرا", ShadowToast.getTextOfLatestToast());
+	}
+
 	private byte[] saved(int n) throws Exception {
 		return Files.readAllBytes(new File(screen.getFilesDir(), n + ".jpg").toPath());
 	}
