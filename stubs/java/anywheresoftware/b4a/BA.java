@@ -51,6 +51,7 @@ public class BA {
 	private final HashMap<String, Method> htSubs = new HashMap<String, Method>();
 	private final ArrayList<Object[]> waiting = new ArrayList<Object[]>();
 	private final HashMap<Integer, IOnActivityResult> resultListeners = new HashMap<Integer, IOnActivityResult>();
+	private int lastRequestCode;
 	private boolean paused;
 	private Exception lastException;
 
@@ -153,7 +154,7 @@ public class BA {
 
 	public void startActivityForResult(IOnActivityResult listener, Intent intent) {
 		BA p = process();
-		int code = p.resultListeners.size() + 1;
+		int code = ++p.lastRequestCode;
 		p.resultListeners.put(code, listener);
 		p.sharedProcessBA.activityBA.get().activity.startActivityForResult(intent, code);
 	}

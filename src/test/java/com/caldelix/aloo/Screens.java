@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 final class Screens {
 	static <T extends Activity> T open(Class<T> screen) {
 		T activity = Robolectric.buildActivity(screen).setup().get();
-		idleUntil(() -> activity.getWindow().getDecorView().getWidth() > 0 && (screen == reporting.class ? reporting.afterFirstLayout : tackpictures.afterFirstLayout));
+		idleUntil(() -> screen == reporting.class ? reporting.afterFirstLayout : tackpictures.afterFirstLayout);
 		return activity;
 	}
 
