@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -46,13 +47,13 @@ public class StandIn {
 		System.out.println("stand-in listening on 127.0.0.1:4889");
 	}
 
-	/** The app does not URL-encode its body: fields split on '&', names on the first '='. */
+	/** A form body: fields split on '&', names on the first '=', values URL-decoded (a '+' is a space). */
 	static Map<String, String> form(HttpExchange x) throws java.io.IOException {
 		Map<String, String> f = new HashMap<>();
 		for (String pair : new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
-				f.put(pair.substring(0, eq), pair.substring(eq + 1));
+				f.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return f;
 	}

@@ -58,8 +58,8 @@ public class FirebaseRemoteConfigWrapper extends AbsObjectWrapper<FirebaseRemote
     public void setDefaults(String resourceName) {
         // Find Resource value
         BA.Log("Calling SetDefaults... "+resourceName);
-        // Returns 0 when no resource of that name exists under the "values" type.
-        int resourceId = BA.applicationContext.getResources().getIdentifier(resourceName, "values", BA.packageName);
+        // Returns 0 when no defaults XML of that name exists under res/xml.
+        int resourceId = BA.applicationContext.getResources().getIdentifier(resourceName, "xml", BA.packageName);
         BA.Log("resourceID="+resourceId);    
     }
     

@@ -838,6 +838,7 @@ case 86:
 this.state = -1;
 _job1._release();
 Common.ProgressDialogHide();
+reporting.mostCurrent._btnsearch.setVisible(true);
 break;
 
 case 87:

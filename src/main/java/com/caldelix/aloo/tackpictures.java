@@ -445,13 +445,13 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("الرقم التسلسلي ا�
  }else if(payment._extratextfive.startsWith("بدل")) { 
 _input = new InputDialog();
 _input.setInputType(_input.INPUT_TYPE_NUMBERS);
-_input.setInput(mostCurrent._contractnumber);
+_input.setInput(mostCurrent._phonenumber);
 _buttonpressed = _input.Show("رقم الجوال المفقود","اكتب","موافق","","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 if (_buttonpressed==DialogResponse.POSITIVE && _input.getInput().equals("") == false) { 
 mostCurrent._phonenumber = _input.getInput();
 _input = new InputDialog();
 _input.setInputType(_input.INPUT_TYPE_NUMBERS);
-_input.setInput(mostCurrent._contractnumber);
+_input.setInput(mostCurrent._serialnumber);
 _buttonpressed = _input.Show("الرقم التسلسلي للشريحة او الرقم البرمجي","اكتب","موافق","","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 if (_buttonpressed==DialogResponse.POSITIVE && _input.getInput().equals("") == false) { 
 mostCurrent._serialnumber = _input.getInput();
@@ -480,8 +480,8 @@ _msg2 = _msg2+"&numberserial="+mostCurrent._serialnumber;
 _msg2 = _msg2+"&ptype="+payment._extratexttwo;
 _msg2 = _msg2+"&psub="+payment._extratextthree;
 _msg2 = _msg2+"&psim="+payment._extratextfour;
-_msg2 = _msg2+"&pname="+mostCurrent._fullname;
-_msg2 = _msg2+"&padd="+mostCurrent._address;
+_msg2 = _msg2+"&pname="+new StringUtils().EncodeUrl(mostCurrent._fullname,"UTF8");
+_msg2 = _msg2+"&padd="+new StringUtils().EncodeUrl(mostCurrent._address,"UTF8");
 _msg2 = _msg2+"&birth="+mostCurrent._birthdate;
 _msg2 = _msg2+"&idissue="+mostCurrent._idissuedate;
 _msg2 = _msg2+"&contractid="+mostCurrent._contractnumber;
@@ -493,7 +493,7 @@ mostCurrent._picture2base64 = _encodepicturebase64(2);
 mostCurrent._picture3base64 = _encodepicturebase64(3);
 _j = new httpjob();
 _j._initialize(processBA,"jobupload",tackpictures.getObject());
-_j._post("https://app.example:4889/mobile/idsup3.aspx","x=1&"+_msg2+"&f1="+mostCurrent._picture1base64+"&f2="+mostCurrent._picture2base64+"&f3="+mostCurrent._picture3base64);
+_j._post("https://app.example:4889/mobile/idsup3.aspx","x=1&"+_msg2+"&f1="+new StringUtils().EncodeUrl(mostCurrent._picture1base64,"UTF8")+"&f2="+new StringUtils().EncodeUrl(mostCurrent._picture2base64,"UTF8")+"&f3="+new StringUtils().EncodeUrl(mostCurrent._picture3base64,"UTF8"));
  };
  };
  }else {
@@ -519,7 +519,7 @@ mostCurrent._picture2base64 = _encodepicturebase64(2);
 mostCurrent._picture3base64 = _encodepicturebase64(3);
 _j = new httpjob();
 _j._initialize(processBA,"jobupload",tackpictures.getObject());
-_j._post("https://app.example:4889/mobile/idsup3.aspx","x=2&"+_msg2+"&f1="+mostCurrent._picture1base64+"&f2="+mostCurrent._picture2base64+"&f3="+mostCurrent._picture3base64);
+_j._post("https://app.example:4889/mobile/idsup3.aspx","x=2&"+_msg2+"&f1="+new StringUtils().EncodeUrl(mostCurrent._picture1base64,"UTF8")+"&f2="+new StringUtils().EncodeUrl(mostCurrent._picture2base64,"UTF8")+"&f3="+new StringUtils().EncodeUrl(mostCurrent._picture3base64,"UTF8"));
  };
  };
  };

@@ -1,7 +1,6 @@
 package com.caldelix.aloo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,8 @@ public class SearchTest {
 		ImageView legend = (ImageView) chart.getChildAt(0);
 		// one legend line (20 dip) per service: recharge, internet, bills
 		assertEquals(3 * 20 + 10, legend.getLayoutParams().height);
-		assertFalse(screen.findViewById(R.id.btnsearch).isShown());
+		// the search button shows again for the next search
+		assertTrue(screen.findViewById(R.id.btnsearch).isShown());
 	}
 
 	@Test

@@ -268,6 +268,8 @@ public class TackPicturesTest {
 		assertEquals("تم ارسال طلبك الينا", send(lineType, "secret1", answers)[1]);
 		assertTrue(screen.isFinishing());
 		Path folder = requests.resolve(String.valueOf(before + 1));
+		// their base64 holds '+', which a form body turns into a space unless it is URL-encoded
+		assertTrue(java.util.Base64.getEncoder().encodeToString(saved(1)).contains("+"));
 		for (int n = 1; n <= 3; n++)
 			assertArrayEquals(saved(n), Files.readAllBytes(folder.resolve("f" + n + ".jpg")));
 		return folder;
