@@ -30,9 +30,7 @@ public class FirebaseRemoteConfigWrapper extends AbsObjectWrapper<FirebaseRemote
         // names.
         this.eventName = EventName.toLowerCase(BA.cul);
         this.ba = ba;
-        FirebaseRemoteConfig _FirebaseRemoteConfigObj1 = FirebaseRemoteConfig.getInstance();
-        EventName=EventName.toLowerCase(BA.cul);
-        setObject(_FirebaseRemoteConfigObj1);
+        setObject(FirebaseRemoteConfig.getInstance());
     }
     
     /**
@@ -69,7 +67,7 @@ public class FirebaseRemoteConfigWrapper extends AbsObjectWrapper<FirebaseRemote
      * logged.
      */
     public void fetch(int cacheExpirationSeconds) {
-        Task<Void> theTask = ((FirebaseRemoteConfig)getObject()).fetch(cacheExpirationSeconds);
+        Task<Void> theTask = getObject().fetch(cacheExpirationSeconds);
         theTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -106,16 +104,14 @@ public class FirebaseRemoteConfigWrapper extends AbsObjectWrapper<FirebaseRemote
      * values.
      */
     public void Defaults(Map defaults) {
-        java.util.Map _defaults = (java.util.Map)defaults.getObject();
-        ((FirebaseRemoteConfig)getObject()).setDefaults(_defaults);
+        getObject().setDefaults((java.util.Map)defaults.getObject());
     }
     
     /**
      * Same as Defaults, but the values apply to the given namespace.
      */
     public void setDefaults2(Map defaults, String namespace) {
-        java.util.Map _defaults = (java.util.Map)defaults.getObject();
-        ((FirebaseRemoteConfig)getObject()).setDefaults(_defaults, namespace);
+        getObject().setDefaults((java.util.Map)defaults.getObject(), namespace);
     }
     
     /**
