@@ -782,7 +782,6 @@ case 71:
 this.state = 72;
 _pd.GapDegrees = 0;
 _pd.LegendBackColor = Colors.ARGB(100,100,100,100);
-_legend = new CanvasWrapper.BitmapWrapper();
 _legend = charts._drawpie(reporting.mostCurrent.activityBA,_pd,-1,true);
 _imageview1 = new ImageViewWrapper();
 _imageview1.Initialize(reporting.mostCurrent.activityBA,"");
@@ -854,7 +853,7 @@ break;
 
 case 89:
 this.state = 88;
-_i = 0 + _i + stepSections;
+_i = _i + stepSections;
 break;
 
 case 90:
@@ -864,7 +863,7 @@ break;
 
 case 91:
 this.state = 90;
-_ii = 0 + _ii + stepRows1;
+_ii = _ii + stepRows1;
 break;
 
 case 92:
@@ -874,7 +873,7 @@ break;
 
 case 93:
 this.state = 92;
-_ii = 0 + _ii + stepRows2;
+_ii = _ii + stepRows2;
 break;
 
 case 94:
@@ -884,7 +883,7 @@ break;
 
 case 95:
 this.state = 94;
-_ii = 0 + _ii + stepTotals;
+_ii = _ii + stepTotals;
 break;
 
 case 96:
@@ -894,7 +893,7 @@ break;
 
 case 97:
 this.state = 96;
-_ii = 0 + _ii + stepChart;
+_ii = _ii + stepChart;
 break;
 
 default:

@@ -353,7 +353,6 @@ return "";
 public static String  _btneffect_click() throws Exception{
 List _l = null;
 String _effect = "";
-_l = new List();
 _l = mostCurrent._camera1._geteffectlist();
 if (_l.IsInitialized()==Common.False) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("التأثيرات غير مدعومة"),Common.False);
@@ -370,7 +369,6 @@ public static String  _btnflash_click() throws Exception{
 List _l = null;
 String _flash = "";
 mostCurrent._camera1._resetflashcycle();
-_l = new List();
 _l = mostCurrent._camera1._getflashlist();
 if (_l.IsInitialized()==Common.False) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("الفلاش غير مدعوم"),Common.False);
@@ -535,20 +533,19 @@ int _i = 0;
 cameraexclass._camerasize _s = null;
 _sizes = mostCurrent._camera1._getsupportedsizes();
 _currentsize = mostCurrent._camera1._getpreviewsize();
-_i = 0;
 {
 final int step3 = 1;
-final int limit3 = (int) (_sizes.length-1);
-_i = (int) (0) ;
+final int limit3 = _sizes.length-1;
+_i = 0;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 if (_sizes[_i].Width==_currentsize.Width && _sizes[_i].Height==_currentsize.Height) { 
- if (true) break;
+ break;
  };
  }
 };
 // switch to the size after the current one, wrapping around
-_i = (int) (_i+1);
-_s = _sizes[(int) (_i%_sizes.length)];
+_i = _i+1;
+_s = _sizes[_i%_sizes.length];
 mostCurrent._camera1._setpreviewsize(_s.Width,_s.Height);
 Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(_s.Width)+"x"+BA.NumberToString(_s.Height)),Common.False);
 mostCurrent._camera1._applysettings();
@@ -570,9 +567,9 @@ String _filename = "";
 String _dir = "";
 // pictures are numbered 1 to 3, then start over
 if (_picturecount==3) { 
-_picturecount = (int) (0);
+_picturecount = 0;
  };
-_picturecount = (int) (_picturecount+1);
+_picturecount = _picturecount+1;
 if (_picturecount==3) { 
 mostCurrent._btnok.setVisible(Common.True);};
 _filename = BA.NumberToString(_picturecount)+".jpg";
@@ -594,7 +591,6 @@ mostCurrent._imageview3.setBitmap(Common.LoadBitmap(_dir,_filename).getObject())
 mostCurrent._imageview3.setGravity(Gravity.FILL);
  break;
 }
-;
 return "";
 }
 public static String  _camera1_ready(boolean _success) throws Exception{
@@ -620,9 +616,9 @@ String _newfilename = "";
 String _dir1 = "";
 if (_success) { 
 if (_picturecount==3) { 
-_picturecount = (int) (0);
+_picturecount = 0;
  };
-_picturecount = (int) (_picturecount+1);
+_picturecount = _picturecount+1;
 if (_picturecount==3) { 
 mostCurrent._btnok.setVisible(Common.True);};
 _newfilename = BA.NumberToString(_picturecount)+".jpg";
@@ -630,19 +626,18 @@ _dir1 = File.getDirInternal();
 File.Copy(_dir,_filename,_dir1,_newfilename);
 switch (_picturecount) {
 case 1:
-mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(_dir1,_newfilename,Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (600)),Common.True).getObject());
+mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(_dir1,_newfilename,Common.DipToCurrent(300),Common.DipToCurrent(600),Common.True).getObject());
 mostCurrent._imageview1.setGravity(Gravity.FILL);
  break;
 case 2:
-mostCurrent._imageview2.setBitmap(Common.LoadBitmapResize(_dir1,_newfilename,Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (600)),Common.True).getObject());
+mostCurrent._imageview2.setBitmap(Common.LoadBitmapResize(_dir1,_newfilename,Common.DipToCurrent(300),Common.DipToCurrent(600),Common.True).getObject());
 mostCurrent._imageview2.setGravity(Gravity.FILL);
  break;
 case 3:
-mostCurrent._imageview3.setBitmap(Common.LoadBitmapResize(_dir1,_newfilename,Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (600)),Common.True).getObject());
+mostCurrent._imageview3.setBitmap(Common.LoadBitmapResize(_dir1,_newfilename,Common.DipToCurrent(300),Common.DipToCurrent(600),Common.True).getObject());
 mostCurrent._imageview3.setGravity(Gravity.FILL);
  break;
 }
-;
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("لم تختر صورة"),Common.True);
  };
@@ -726,8 +721,7 @@ case 7:
 this.state = 1;
 _permission = (String) result[0];
 _result = (Boolean) result[1];
-;
-if (true) break;
+break;
 
 case 1:
 this.state = 6;
@@ -735,23 +729,23 @@ if (_result) {
 this.state = 3;
 }else {
 this.state = 5;
-}if (true) break;
+}
+break;
 
 case 3:
 this.state = 6;
 parent.mostCurrent._camera1._initialize(parent.mostCurrent.activityBA,parent.mostCurrent._panel1,parent._usefrontcamera,parent.getObject(),"Camera1");
 parent._usefrontcamera = parent.mostCurrent._camera1.useFrontCamera;
- if (true) break;
+break;
 
 case 5:
 this.state = 6;
 Common.ToastMessageShow(BA.ObjectToCharSequence("يجب ان تمنح صلاحية استخدام الكاميرا للتطبيق"),Common.True);
- if (true) break;
+break;
 
 case 6:
 this.state = -1;
-;
-if (true) break;
+break;
 
             }
         }
@@ -776,7 +770,7 @@ return "";
 public static String  _process_globals() throws Exception{
 _permissions = new RuntimePermissions();
 _usefrontcamera = Common.False;
-_picturecount = (int) (0);
+_picturecount = 0;
 return "";
 }
 public static String  _seekbar1_valuechanged(int _value,boolean _userchanged) throws Exception{
@@ -793,7 +787,7 @@ int _w = 0;
 int _h = 0;
 int _currentdist = 0;
 _sizes = mostCurrent._camera1._getsupportedsizes();
-_dist = (int) (0);
+_dist = 0;
 _w = 0;
 _h = 0;
 // picks the size with the smallest diagonal
@@ -805,7 +799,6 @@ _w = _s.Width;
 _h = _s.Height;
  };
  }
-;
 mostCurrent._camera1._setpreviewsize(_w,_h);
 mostCurrent._camera1._applysettings();
 return "";
