@@ -426,12 +426,12 @@ String _d1 = "";
 String _d2 = "";
 httpjob _job = null;
 String _rslt = "";
-String[] _h1 = null;
+String[] _sections = null;
 int _i = 0;
-String[] _h2 = null;
+String[] _rows = null;
 int _ii = 0;
-String[] _h3 = null;
-String _cc = "";
+String[] _fields = null;
+String _cleaned = "";
 charts._piedata _pd = null;
 CanvasWrapper.BitmapWrapper _legend = null;
 ImageViewWrapper _imageview1 = null;
@@ -498,12 +498,12 @@ break;
 case 6:
 this.state = 7;
 // the response holds four sections separated by ']'
-_h1 = Regex.Split("]",_rslt);
+_sections = Regex.Split("]",_rslt);
 break;
 
 case 7:
 this.state = 80;
-if (_h1.length==4) { 
+if (_sections.length==4) { 
 this.state = 9;
 }else {
 this.state = 79;
@@ -517,7 +517,7 @@ break;
 case 10:
 this.state = 77;
 stepSections = 1;
-limitSections = _h1.length-1;
+limitSections = _sections.length-1;
 _i = 0;
 this.state = 88;
 break;
@@ -548,12 +548,12 @@ break;
 
 case 15:
 this.state = 16;
-_h2 = Regex.Split("\\(",_h1[_i]);
+_rows = Regex.Split("\\(",_sections[_i]);
 break;
 
 case 16:
 this.state = 27;
-if (_h2.length>0) { 
+if (_rows.length>0) { 
 this.state = 18;
 }
 break;
@@ -565,29 +565,29 @@ break;
 case 19:
 this.state = 26;
 stepRows1 = 1;
-limitRows1 = _h2.length-1;
+limitRows1 = _rows.length-1;
 _ii = 0;
 this.state = 90;
 break;
 
 case 21:
 this.state = 22;
-_h3 = Regex.Split(";",_h2[_ii]);
+_fields = Regex.Split(";",_rows[_ii]);
 break;
 
 case 22:
 this.state = 25;
-if (_h3.length==4) { 
+if (_fields.length==4) { 
 this.state = 24;
 }
 break;
 
 case 24:
 this.state = 25;
-_cc = _h3[3].replace(")","");
-_cc = _cc.replace(",","");
-_cc = _cc.replace("(","");
-_table1._addrow(new String[]{_h3[0],_h3[1],_h3[2],_cc});
+_cleaned = _fields[3].replace(")","");
+_cleaned = _cleaned.replace(",","");
+_cleaned = _cleaned.replace("(","");
+_table1._addrow(new String[]{_fields[0],_fields[1],_fields[2],_cleaned});
 break;
 
 case 25:
@@ -604,12 +604,12 @@ break;
 
 case 29:
 this.state = 30;
-_h2 = Regex.Split("\\(",_h1[_i]);
+_rows = Regex.Split("\\(",_sections[_i]);
 break;
 
 case 30:
 this.state = 41;
-if (_h2.length>0) { 
+if (_rows.length>0) { 
 this.state = 32;
 }
 break;
@@ -621,29 +621,29 @@ break;
 case 33:
 this.state = 40;
 stepRows2 = 1;
-limitRows2 = _h2.length-1;
+limitRows2 = _rows.length-1;
 _ii = 0;
 this.state = 92;
 break;
 
 case 35:
 this.state = 36;
-_h3 = Regex.Split(";",_h2[_ii]);
+_fields = Regex.Split(";",_rows[_ii]);
 break;
 
 case 36:
 this.state = 39;
-if (_h3.length==2) { 
+if (_fields.length==2) { 
 this.state = 38;
 }
 break;
 
 case 38:
 this.state = 39;
-_cc = _h3[1].replace(")","");
-_cc = _cc.replace(",","");
-_cc = _cc.replace("(","");
-_table2._addrow(new String[]{_h3[0],_cc});
+_cleaned = _fields[1].replace(")","");
+_cleaned = _cleaned.replace(",","");
+_cleaned = _cleaned.replace("(","");
+_table2._addrow(new String[]{_fields[0],_cleaned});
 break;
 
 case 39:
@@ -660,12 +660,12 @@ break;
 
 case 43:
 this.state = 44;
-_h2 = Regex.Split("\\(",_h1[_i]);
+_rows = Regex.Split("\\(",_sections[_i]);
 break;
 
 case 44:
 this.state = 55;
-if (_h2.length>0) { 
+if (_rows.length>0) { 
 this.state = 46;
 }
 break;
@@ -677,28 +677,28 @@ break;
 case 47:
 this.state = 54;
 stepTotals = 1;
-limitTotals = _h2.length-1;
+limitTotals = _rows.length-1;
 _ii = 0;
 this.state = 94;
 break;
 
 case 49:
 this.state = 50;
-_h3 = Regex.Split(";",_h2[_ii]);
+_fields = Regex.Split(";",_rows[_ii]);
 break;
 
 case 50:
 this.state = 53;
-if (_h3.length==3) { 
+if (_fields.length==3) { 
 this.state = 52;
 }
 break;
 
 case 52:
 this.state = 53;
-reporting.mostCurrent._lblsales.setText(BA.ObjectToCharSequence("مبيعات:  "+_h3[0]));
-reporting.mostCurrent._lblpurchase.setText(BA.ObjectToCharSequence("مشتروات:  "+_h3[1]));
-reporting.mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("الرصيد:  "+_h3[2].replace(")","")));
+reporting.mostCurrent._lblsales.setText(BA.ObjectToCharSequence("مبيعات:  "+_fields[0]));
+reporting.mostCurrent._lblpurchase.setText(BA.ObjectToCharSequence("مشتروات:  "+_fields[1]));
+reporting.mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("الرصيد:  "+_fields[2].replace(")","")));
 reporting.mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(reporting.mostCurrent._lbltotal.getText().replace("(","")));
 reporting.mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(reporting.mostCurrent._lbltotal.getText().replace(",","")));
 reporting.mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(reporting.mostCurrent._lbltotal.getText().replace("]","")));
@@ -729,12 +729,12 @@ break;
 case 60:
 this.state = 61;
 this.catchState = 74;
-_h2 = Regex.Split("\\(",_h1[_i]);
+_rows = Regex.Split("\\(",_sections[_i]);
 break;
 
 case 61:
 this.state = 72;
-if (_h2.length>0) { 
+if (_rows.length>0) { 
 this.state = 63;
 }
 break;
@@ -749,29 +749,29 @@ break;
 case 64:
 this.state = 71;
 stepChart = 1;
-limitChart = _h2.length-1;
+limitChart = _rows.length-1;
 _ii = 0;
 this.state = 96;
 break;
 
 case 66:
 this.state = 67;
-_h3 = Regex.Split(";",_h2[_ii]);
+_fields = Regex.Split(";",_rows[_ii]);
 break;
 
 case 67:
 this.state = 70;
-if (_h3.length==2) { 
+if (_fields.length==2) { 
 this.state = 69;
 }
 break;
 
 case 69:
 this.state = 70;
-_cc = _h3[1].replace(")","");
-_cc = _cc.replace(",","");
-_cc = _cc.replace("(","");
-charts._addpieitem(reporting.mostCurrent.activityBA,_pd,_h3[0],(float) Double.parseDouble(_cc),Colors.ARGB(255,Common.Rnd(0,255),Common.Rnd(0,255),Common.Rnd(0,255)));
+_cleaned = _fields[1].replace(")","");
+_cleaned = _cleaned.replace(",","");
+_cleaned = _cleaned.replace("(","");
+charts._addpieitem(reporting.mostCurrent.activityBA,_pd,_fields[0],(float) Double.parseDouble(_cleaned),Colors.ARGB(255,Common.Rnd(0,255),Common.Rnd(0,255),Common.Rnd(0,255)));
 break;
 
 case 70:
